@@ -1,0 +1,4 @@
+package com.evrivio.sweetromance.chs.wxapi;
+
+public class WXEntryActivity extends EntryActivity {
+}

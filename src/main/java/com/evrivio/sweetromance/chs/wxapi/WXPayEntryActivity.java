@@ -1,0 +1,4 @@
+package com.evrivio.sweetromance.chs.wxapi;
+
+public class WXPayEntryActivity extends EntryActivity {
+}

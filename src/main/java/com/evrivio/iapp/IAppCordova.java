@@ -51,8 +51,8 @@ public class IAppCordova extends CordovaPlugin {
 	private void purchase(JSONArray args, CallbackContext callbackContext) throws JSONException {
 		String transid = args.getString(0);
 		// The transaction id is the value of the first "key=value" pair in the trans data
-		String[] tarr1 = transid.split("&");
-		final String transaction_id = tarr1[0].split("=")[1];
+		String[] pairs = transid.split("&");
+		final String transaction_id = pairs[0].split("=")[1];
 		
 		IAppPay.startPay(cordova.getActivity(), transid, new IPayResultCallback() {
 

@@ -49,12 +49,12 @@ public class IAppCordova extends CordovaPlugin {
 	}
 	
 	private void purchase(JSONArray args, CallbackContext callbackContext) throws JSONException {
-		String transid = args.getString(0);
+		String transData = args.getString(0);
 		// The transaction id is the value of the first "key=value" pair in the trans data
-		String[] pairs = transid.split("&");
+		String[] pairs = transData.split("&");
 		final String transaction_id = pairs[0].split("=")[1];
 		
-		IAppPay.startPay(cordova.getActivity(), transid, new IPayResultCallback() {
+		IAppPay.startPay(cordova.getActivity(), transData, new IPayResultCallback() {
 
 			@Override
 			public void onPayResult(int requestCode, String signvalue,
